@@ -116,7 +116,7 @@ public class ClienteExporter {
             cp.setCellValue(cliente.getCodigoPostal());
             HSSFCell localidad = columna.createCell(9);
             localidad.setCellType(HSSFCell.CELL_TYPE_STRING);
-            localidad.setCellValue(cliente.getColonia());
+            localidad.setCellValue(cliente.getLocalidad());
             HSSFCell municipio = columna.createCell(10);
             municipio.setCellType(HSSFCell.CELL_TYPE_STRING);
             municipio.setCellValue(cliente.getCiudad());

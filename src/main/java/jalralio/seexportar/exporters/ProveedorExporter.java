@@ -103,7 +103,7 @@ public class ProveedorExporter {
             cp.setCellValue(proveedor.getCodigoPostal());
             HSSFCell localidad = columna.createCell(cell++);
             localidad.setCellType(HSSFCell.CELL_TYPE_STRING);
-            localidad.setCellValue(proveedor.getColonia());
+            localidad.setCellValue(proveedor.getLocalidad());
             HSSFCell municipio = columna.createCell(cell++);
             municipio.setCellType(HSSFCell.CELL_TYPE_STRING);
             municipio.setCellValue(proveedor.getCiudad());

@@ -1,0 +1,29 @@
+package jalralio.secategoria;
+
+import java.awt.Frame;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+
+import jalralio.smodulos.jpa.Categoria;
+
+/**
+ * Lista las categorías de la base de datos en el dialogo de DSelDepartamento y regresa la elegida,
+ * o null si se cierra.
+ */
+public class DSelCategoria {
+
+    /**
+     * Todos los que llaman pasan false en el último parámetro: sólo se elige de la lista.
+     */
+    public static Categoria abrir(Frame frame, boolean modal, EntityManagerFactory emf, boolean bandera) {
+        EntityManager em = emf.createEntityManager();
+        try {
+            List<Categoria> categorias = em.createQuery("SELECT c FROM Categoria c ORDER BY c.nombre", Categoria.class).getResultList();
+            return (Categoria) DSelDepartamento.seleccionar(frame, modal, "Seleccionar Categoría", categorias, (Object c) -> ((Categoria) c).getNombre());
+        } finally {
+            em.close();
+        }
+    }
+}
