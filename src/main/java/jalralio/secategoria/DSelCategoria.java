@@ -18,12 +18,14 @@ public class DSelCategoria {
      * Todos los que llaman pasan false en el último parámetro: sólo se elige de la lista.
      */
     public static Categoria abrir(Frame frame, boolean modal, EntityManagerFactory emf, boolean bandera) {
+        List<Categoria> categorias;
         EntityManager em = emf.createEntityManager();
         try {
-            List<Categoria> categorias = em.createQuery("SELECT c FROM Categoria c ORDER BY c.nombre", Categoria.class).getResultList();
-            return (Categoria) DSelDepartamento.seleccionar(frame, modal, "Seleccionar Categoría", categorias, (Object c) -> ((Categoria) c).getNombre());
+            categorias = em.createQuery("SELECT c FROM Categoria c ORDER BY c.nombre", Categoria.class).getResultList();
         } finally {
             em.close();
         }
+        // El dialogo se muestra con el EntityManager ya cerrado.
+        return (Categoria) DSelDepartamento.seleccionar(frame, modal, "Seleccionar Categoría", categorias, (Object c) -> ((Categoria) c).getNombre());
     }
 }

@@ -87,12 +87,14 @@ public class DSelDepartamento extends JDialog {
      * Todos los que llaman pasan false en el último parámetro: sólo se elige de la lista.
      */
     public static Departamento abrir(Frame frame, boolean modal, EntityManagerFactory emf, boolean bandera) {
+        List<Departamento> departamentos;
         EntityManager em = emf.createEntityManager();
         try {
-            List<Departamento> departamentos = em.createQuery("SELECT d FROM Departamento d ORDER BY d.nombre", Departamento.class).getResultList();
-            return (Departamento) seleccionar(frame, modal, "Seleccionar Departamento", departamentos, (Object d) -> ((Departamento) d).getNombre());
+            departamentos = em.createQuery("SELECT d FROM Departamento d ORDER BY d.nombre", Departamento.class).getResultList();
         } finally {
             em.close();
         }
+        // El dialogo se muestra con el EntityManager ya cerrado.
+        return (Departamento) seleccionar(frame, modal, "Seleccionar Departamento", departamentos, (Object d) -> ((Departamento) d).getNombre());
     }
 }

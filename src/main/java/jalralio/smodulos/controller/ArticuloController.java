@@ -3,7 +3,9 @@ package jalralio.smodulos.controller;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -44,11 +46,14 @@ public class ArticuloController {
      */
     public List<Articulo> getListaFiltros(boolean porCategoria, boolean porDepartamento, boolean conExistencia, boolean sinExistencia, boolean sinUtilidad) {
         StringBuilder jpql = new StringBuilder("SELECT a FROM Articulo a WHERE 1 = 1");
+        Map<String, Object> parametros = new HashMap<>();
         if (porCategoria) {
             jpql.append(" AND a.categoria = :categoria");
+            parametros.put("categoria", categoria);
         }
         if (porDepartamento) {
             jpql.append(" AND a.categoria.departamento = :departamento");
+            parametros.put("departamento", departamento);
         }
         if (conExistencia && !sinExistencia) {
             jpql.append(" AND a.existencia > 0");
@@ -61,21 +66,14 @@ public class ArticuloController {
         }
         for (int i = 0; i < listaTags.size(); i++) {
             jpql.append(" AND :tag").append(i).append(" MEMBER OF a.tagList");
+            parametros.put("tag" + i, listaTags.get(i));
         }
         jpql.append(" ORDER BY a.clave");
 
         EntityManager em = emf.createEntityManager();
         try {
             TypedQuery<Articulo> query = em.createQuery(jpql.toString(), Articulo.class);
-            if (porCategoria) {
-                query.setParameter("categoria", categoria);
-            }
-            if (porDepartamento) {
-                query.setParameter("departamento", departamento);
-            }
-            for (int i = 0; i < listaTags.size(); i++) {
-                query.setParameter("tag" + i, listaTags.get(i));
-            }
+            parametros.forEach(query::setParameter);
             return query.getResultList();
         } finally {
             em.close();
