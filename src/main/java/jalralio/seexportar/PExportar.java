@@ -351,17 +351,18 @@ public class PExportar extends PanelElement implements IEliminarTag {
             
             // Cancelling the chooser exports nothing and shows no message.
             if (jfc.showOpenDialog(getMainFrame()) == JFileChooser.APPROVE_OPTION) { //Ha seleccionado el directorio
-                try {
+                try (FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "articulosExportados.xls")))) {
                     //Hoja de Cálculo
-                    FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "articulosExportados.xls")));
                     // The category and department boxes mean "all" when checked, so their negation
                     // is passed as the "filter by" flag.
                     articuloExporter.exportar(articuloController.getListaFiltros(!chbCat.isSelected(), !chbDep.isSelected(), chbConExis.isSelected(), chbSinExis.isSelected(), chbSinUtilidad.isSelected()), impuestoController.getListaImpuestosActivos()).write(elFichero);
                     JOptionPane.showMessageDialog(getMainFrame(), "Artículos importados Correctamente ");
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
         } else if (tpExportar.getSelectedIndex() == 1) { //Clientes
@@ -374,17 +375,18 @@ public class PExportar extends PanelElement implements IEliminarTag {
             jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             if (jfc.showOpenDialog(getMainFrame()) == JFileChooser.APPROVE_OPTION) { //Ha seleccionado el directorio
                 
-                try {
+                try (FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "clientesExportados.xls")))) {
                     //Hoja de Cálculo
-                    FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "clientesExportados.xls")));
                     //Extraemos la lista de clientes ordenados-
                     clienteExporter.exportar(
                             clienteController.getListaCliente(cbOrderBy.getSelectedIndex(), cbTipo.getSelectedItem().equals("Ascendente"))).write(elFichero);
                     JOptionPane.showMessageDialog(getMainFrame(), "Clientes importados Correctamente ");
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
 
@@ -397,17 +399,18 @@ public class PExportar extends PanelElement implements IEliminarTag {
             JFileChooser jfc = new JFileChooser();
             jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             if (jfc.showOpenDialog(getMainFrame()) == JFileChooser.APPROVE_OPTION) { //Ha seleccionado el directorio
-                try {
+                try (FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "proveedoresExportados.xls")))) {
                     //Hoja de Cálculo
-                    FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "proveedoresExportados.xls")));
                     //Extraemos la lista de proveedores ordenados-
                     proveedorExporter.exportar(
                             proveedorController.getListaProveedores(cbOrderBy1.getSelectedIndex(), cbTipo1.getSelectedItem().equals("Ascendente"))).write(elFichero);
                     JOptionPane.showMessageDialog(getMainFrame(), "Proveedores importados Correctamente ");
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
 
@@ -430,8 +433,12 @@ public class PExportar extends PanelElement implements IEliminarTag {
                 // This reloads the controller's list, but listaFormatos is not rebuilt here. The
                 // formats exported are those wrapped in initEntityManagerFactory.
                 formatoTicketController.updateListaTickets();
-                formatoTicketsExporter.exportar(listaFormatos.stream().filter((formato) -> (formato.isSelected())).map((p) -> p.getFormato()).collect(Collectors.toList()), renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "formatosTicket.xml")));
-                JOptionPane.showMessageDialog(getMainFrame(), "Formatos de Tickets importados Correctamente ");
+                try {
+                    formatoTicketsExporter.exportar(listaFormatos.stream().filter((formato) -> (formato.isSelected())).map((p) -> p.getFormato()).collect(Collectors.toList()), renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "formatosTicket.xml")));
+                    JOptionPane.showMessageDialog(getMainFrame(), "Formatos de Tickets importados Correctamente ");
+                } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
+                }
             }
         } else if (tpExportar.getSelectedIndex() == 4) { //Impuestos
 
@@ -447,9 +454,8 @@ public class PExportar extends PanelElement implements IEliminarTag {
                
                 formatoTicketController.updateListaTickets();
 
-                try {
+                try (FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "impuestosExportados.xls")))) {
                     //Hoja de Cálculo
-                    FileOutputStream elFichero = new FileOutputStream(renombrarArchivo(new File(jfc.getSelectedFile() + File.separator + "impuestosExportados.xls")));
                     
                     impuestoController.updateListaImpuestosActivos();
                     
@@ -457,8 +463,10 @@ public class PExportar extends PanelElement implements IEliminarTag {
                     JOptionPane.showMessageDialog(getMainFrame(), "Impuestos importados Correctamente ");
                 } catch (FileNotFoundException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 } catch (IOException ex) {
                     Logger.getLogger(PExportar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(getMainFrame(), "No se pudo exportar: " + ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
                 }
             }
             
@@ -1022,17 +1030,20 @@ public class PExportar extends PanelElement implements IEliminarTag {
     }
 
     /**
-     * Sets or clears the flag on every format. This requires listaFormatos to be set.
+     * Checks or unchecks every box and sets or clears the flag on every format. This requires
+     * listaFormatos to be set.
      */
     private void chbTodosItemStateChanged(ItemEvent evt) {
         if (chbTodos.isSelected()){
             listaFormatos.stream().forEach((p) -> {
             p.setSelected(true);
         });
+            chbListaFormatos.selectAll();
         }else{
             listaFormatos.stream().forEach((FormatoSeleccionar p) -> {
             p.setSelected(false);
         });
+            chbListaFormatos.selectNone();
         }
         
     }

@@ -2,12 +2,15 @@ package jalralio.seexportar;
 
 import static jalralio.seexportar.Datos.guardar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -82,7 +85,7 @@ public class ExportacionTest {
         FormatoTicket venta = guardar(emf, FormatoTicket.class, "ftiId", 1, "nombre", "Ticket venta", "columnas", 40);
         Linea segunda = guardar(emf, Linea.class, "linId", 2, "orden", 2, "formatoTicket", venta);
         guardar(emf, Linea.class, "linId", 1, "orden", 1, "formatoTicket", venta);
-        Campo total = guardar(emf, Campo.class, "camId", 7, "nombre", "Total", "operacion", "suma");
+        Campo total = guardar(emf, Campo.class, "camId", 7, "nombre", "Total", "formato", "#,##0.00", "operacion", "suma");
         guardar(emf, LineaCampo.class, "lcaId", 1, "linea", segunda, "campo", total, "texto", "Total:", "w", 20);
     }
 
@@ -117,6 +120,10 @@ public class ExportacionTest {
         assertEquals(Arrays.asList("S", "N", "N", "N"), columna(hoja, 20));
         assertEquals(Arrays.asList("N", "S", "N", "N"), columna(hoja, 21));
         assertEquals(Arrays.asList("S", "S", "N", "N"), columna(hoja, 22));
+
+        // Unos miles de artículos caben en los estilos que admite un .xls.
+        List<Articulo> muchos = Collections.nCopies(4100, articuloController.getListaFiltros(false, false, true, true, false).get(0));
+        assertEquals(4100, releer(new ArticuloExporter().exportar(muchos, impuestoController.getListaImpuestosActivos())).getLastRowNum());
     }
 
     private static List<String> claves(ArticuloController controller, boolean porCategoria, boolean porDepartamento, boolean conExistencia, boolean sinExistencia, boolean sinUtilidad) {
@@ -199,6 +206,14 @@ public class ExportacionTest {
         assertEquals("Total:", lineaCampo.getChildText("texto"));
         assertEquals("20", lineaCampo.getChildText("w"));
         assertEquals("suma", lineaCampo.getChild("Campo").getChildText("operacion"));
+        assertEquals("#,##0.00", lineaCampo.getChild("Campo").getChildText("formato"));
         archivo.delete();
+
+        // Un archivo que no se puede escribir llega al que exporta como error.
+        try {
+            new FormatoTicketsExporter().exportar(controller.getListaTickets(), new File(archivo, "formatos.xml"));
+            fail();
+        } catch (IOException ex) {
+        }
     }
 }

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.persistence.EntityManagerFactory;
 import javax.swing.JButton;
@@ -29,10 +30,14 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import com.jidesoft.swing.CheckBoxList;
+
 import jalralio.searticulo.util.PTagUI;
 import jalralio.secategoria.DSelDepartamento;
+import jalralio.seexportar.utils.FormatoSeleccionar;
 import jalralio.smodulos.jpa.Categoria;
 import jalralio.smodulos.jpa.Departamento;
+import jalralio.smodulos.jpa.FormatoTicket;
 import jalralio.smodulos.jpa.Tag;
 
 /**
@@ -114,6 +119,22 @@ public class PExportarTest {
         SwingUtilities.invokeAndWait(() -> buscar(buscar(panel, PTagUI.class), JButton.class).doClick());
         assertTrue(panel.getArticuloController().listaTags.isEmpty());
         assertNull(buscar(panel, PTagUI.class));
+    }
+
+    @Test
+    public void seleccionarTodosMarcaCadaCasillaYSeQuitaUna() throws Exception {
+        EntityManagerFactory emf = Datos.crearEmf();
+        for (int i = 1; i <= 3; i++) {
+            guardar(emf, FormatoTicket.class, "ftiId", i, "nombre", "Formato " + i);
+        }
+        PExportar panel = mostrar(emf);
+        CheckBoxList lista = (CheckBoxList) leer(panel, "chbListaFormatos");
+        JCheckBox chbTodos = (JCheckBox) leer(panel, "chbTodos");
+
+        SwingUtilities.invokeAndWait(chbTodos::doClick);
+        assertEquals(3, lista.getCheckBoxListSelectedIndices().length);
+        SwingUtilities.invokeAndWait(() -> lista.removeCheckBoxListSelectedIndex(1));
+        assertEquals(Arrays.asList(true, false, true), panel.getListaFormatos().stream().map(FormatoSeleccionar::isSelected).collect(Collectors.toList()));
     }
 
     @Test

@@ -99,21 +99,21 @@ public class ArticuloExporter {
      */
     public void llenarExcel(List<Articulo> listaArticulos, HSSFSheet sheet) {
 
+        HSSFPalette palette = sheet.getWorkbook().getCustomPalette();
+        palette.findSimilarColor(255, 0, 0);
+
+        CellStyle errorStyle = sheet.getWorkbook().createCellStyle();
+        errorStyle.setBorderRight(CellStyle.BORDER_THIN);
+        errorStyle.setRightBorderColor(IndexedColors.RED.getIndex());
+        errorStyle.setBorderBottom(CellStyle.BORDER_THIN);
+        errorStyle.setBottomBorderColor(IndexedColors.RED.getIndex());
+        errorStyle.setBorderLeft(CellStyle.BORDER_THIN);
+        errorStyle.setLeftBorderColor(IndexedColors.RED.getIndex());
+        errorStyle.setBorderTop(CellStyle.BORDER_THIN);
+        errorStyle.setTopBorderColor(IndexedColors.RED.getIndex());
+        errorStyle.setWrapText(true);
+
         listaArticulos.stream().forEach((art) -> {
-
-            HSSFPalette palette = sheet.getWorkbook().getCustomPalette();
-            palette.findSimilarColor(255, 0, 0);
-
-            CellStyle errorStyle = sheet.getWorkbook().createCellStyle();
-            errorStyle.setBorderRight(CellStyle.BORDER_THIN);
-            errorStyle.setRightBorderColor(IndexedColors.RED.getIndex());
-            errorStyle.setBorderBottom(CellStyle.BORDER_THIN);
-            errorStyle.setBottomBorderColor(IndexedColors.RED.getIndex());
-            errorStyle.setBorderLeft(CellStyle.BORDER_THIN);
-            errorStyle.setLeftBorderColor(IndexedColors.RED.getIndex());
-            errorStyle.setBorderTop(CellStyle.BORDER_THIN);
-            errorStyle.setTopBorderColor(IndexedColors.RED.getIndex());
-            errorStyle.setWrapText(true);
 
             HSSFRow columna = sheet.createRow(sheet.getLastRowNum() + 1);
             HSSFCell clave = columna.createCell(0);

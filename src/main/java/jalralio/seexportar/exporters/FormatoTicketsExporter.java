@@ -136,7 +136,7 @@ public class FormatoTicketsExporter {
                     campoElemento.addContent(campoCampo);
 
                     Element formatoCampo = new Element("formato");
-                    formatoCampo.setText(lc.getCampo().getNombre() + "");
+                    formatoCampo.setText(lc.getCampo().getFormato() + "");
                     campoElemento.addContent(formatoCampo);
 
                     Element operacionCampo = new Element("operacion");
@@ -158,10 +158,9 @@ public class FormatoTicketsExporter {
 
     /**
      * Builds the document, then writes it pretty-printed as UTF-8, replacing archivo. I/O errors
-     * are only logged at SEVERE and not rethrown, so the caller gets no sign of failure, and the
-     * file may be left empty or partial.
+     * are logged at SEVERE and rethrown to the caller; the file may be left empty or partial.
      */
-    public void exportar(List<FormatoTicket> listaFormatos, File archivo) {
+    public void exportar(List<FormatoTicket> listaFormatos, File archivo) throws IOException {
         llenar(listaFormatos);
 // new output "outputter"
 
@@ -182,6 +181,7 @@ public class FormatoTicketsExporter {
         } catch (IOException ex) {
             Logger.getLogger(FormatoTicketsExporter.class
                     .getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
 

@@ -34,15 +34,16 @@ public class ArchivoFT {
     }
 
     /**
-     * Writes each entry as one UTF-8 line, replacing existing file content. An IOException is only
-     * logged, and the same file is still returned.
+     * Writes each entry as one UTF-8 line, replacing existing file content. An IOException is
+     * logged and rethrown, so the file is returned only once it is saved.
      */
-    public File guardar() {
+    public File guardar() throws IOException {
         Path path = Paths.get(archivo.getAbsolutePath());
         try {
             Files.write(path, listaTexto, Charset.forName("UTF-8"));
         } catch (IOException ex) {
             Logger.getLogger(ArchivoFT.class.getName()).log(Level.SEVERE, null, ex);
+            throw ex;
         }
         return archivo;
     }

@@ -16,6 +16,7 @@ public class Campo {
     private String nombre;
     private String clase;
     private String campo;
+    private String formato;
     private String operacion;
     private String tipo;
 
@@ -33,6 +34,10 @@ public class Campo {
 
     public String getCampo() {
         return campo;
+    }
+
+    public String getFormato() {
+        return formato;
     }
 
     public String getOperacion() {
