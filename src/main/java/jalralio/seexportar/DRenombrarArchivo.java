@@ -79,9 +79,9 @@ public class DRenombrarArchivo extends javax.swing.JDialog {
         });
 
         PFondo.setBackground(new Color(255, 255, 255));
-        LNombre.setFont(new Font("Lucida Sans", 1, 14));
+        LNombre.setFont(new Font("Lucida Sans", Font.BOLD, 14));
         LNombre.setText("Nombre:");
-        tfNombre.setFont(new Font("Lucida Sans", 1, 14));
+        tfNombre.setFont(new Font("Lucida Sans", Font.BOLD, 14));
         tfNombre.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
@@ -90,7 +90,7 @@ public class DRenombrarArchivo extends javax.swing.JDialog {
         });
 
         PBotones.setOpaque(false);
-        BAceptar.setFont(new Font("Lucida Sans", 1, 12));
+        BAceptar.setFont(new Font("Lucida Sans", Font.BOLD, 12));
         BAceptar.setIcon(new ImageIcon(getClass().getResource("/jalralio/seexportar/resources/save16.png")));
         BAceptar.setMnemonic('g');
         BAceptar.setText("Guardar");
@@ -102,25 +102,25 @@ public class DRenombrarArchivo extends javax.swing.JDialog {
         });
 
         PBotones.add(BAceptar);
-        jLabel1.setFont(new Font("Lucida Sans", 1, 14));
+        jLabel1.setFont(new Font("Lucida Sans", Font.BOLD, 14));
         jLabel1.setText("Ruta: ");
-        lExt.setFont(new Font("Lucida Sans", 1, 12));
+        lExt.setFont(new Font("Lucida Sans", Font.BOLD, 12));
         // Placeholder; abrir replaces it with the requested extension.
         lExt.setText(".xls");
         tfRuta.setEditable(false);
-        tfRuta.setFont(new Font("Lucida Sans", 1, 12));
+        tfRuta.setFont(new Font("Lucida Sans", Font.BOLD, 12));
         // tfRuta's text tracks archivo's canonical path and only updates when setArchivo fires
         // PROP_ARCHIVO.
         Binding binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, this, org.jdesktop.beansbinding.ELProperty.create("${archivo.canonicalPath}"), tfRuta, org.jdesktop.beansbinding.BeanProperty.create("text"));
         bindingGroup.addBinding(binding);
         GroupLayout PFondoLayout = new GroupLayout(PFondo);
         PFondo.setLayout(PFondoLayout);
-        PFondoLayout.setHorizontalGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(PFondoLayout.createSequentialGroup().addContainerGap().addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(PBotones, -1, 563, 32767).addGroup(PFondoLayout.createSequentialGroup().addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(LNombre).addComponent(jLabel1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(PFondoLayout.createSequentialGroup().addComponent(tfNombre).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lExt)).addComponent(tfRuta)))).addContainerGap()));
-        PFondoLayout.setVerticalGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(PFondoLayout.createSequentialGroup().addGap(4, 4, 4).addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel1).addComponent(tfRuta, -2, -1, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED, -1, 32767).addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(LNombre).addComponent(tfNombre, -2, -1, -2).addComponent(lExt)).addGap(8, 8, 8).addComponent(PBotones, -2, -1, -2).addGap(8, 8, 8)));
+        PFondoLayout.setHorizontalGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(PFondoLayout.createSequentialGroup().addContainerGap().addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(PBotones, GroupLayout.DEFAULT_SIZE, 563, Short.MAX_VALUE).addGroup(PFondoLayout.createSequentialGroup().addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(LNombre).addComponent(jLabel1)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(PFondoLayout.createSequentialGroup().addComponent(tfNombre).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(lExt)).addComponent(tfRuta)))).addContainerGap()));
+        PFondoLayout.setVerticalGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(PFondoLayout.createSequentialGroup().addGap(4, 4, 4).addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel1).addComponent(tfRuta, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addGroup(PFondoLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(LNombre).addComponent(tfNombre, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(lExt)).addGap(8, 8, 8).addComponent(PBotones, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(8, 8, 8)));
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(PFondo, -1, -1, 32767));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(PFondo, -2, -1, -2).addGap(0, 0, 0)));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(PFondo, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(PFondo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(0, 0, 0)));
         bindingGroup.bind();
         pack();
     }

@@ -486,7 +486,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
      */
     private void setTabsIcons() {
         JLabel labelArt = new JLabel("Artículos");
-        labelArt.setFont(new Font("Lucida Sans", 1, 12));
+        labelArt.setFont(new Font("Lucida Sans", Font.BOLD, 12));
 
         Icon iconoArt = new ImageIcon(this.getClass().getResource("/jalralio/seexportar/resources/articulo16.png"));
         labelArt.setIcon(iconoArt);
@@ -495,7 +495,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
         tpExportar.setTabComponentAt(0, labelArt);
 
         JLabel labelCli = new JLabel("Clientes");
-        labelCli.setFont(new Font("Lucida Sans", 1, 12));
+        labelCli.setFont(new Font("Lucida Sans", Font.BOLD, 12));
 
         Icon iconoCli = new ImageIcon(this.getClass().getResource("/jalralio/seexportar/resources/client16.png"));
         labelCli.setIcon(iconoCli);
@@ -504,7 +504,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
         tpExportar.setTabComponentAt(1, labelCli);
 
         JLabel labelProv = new JLabel("Proveedores");
-        labelProv.setFont(new Font("Lucida Sans", 1, 12));
+        labelProv.setFont(new Font("Lucida Sans", Font.BOLD, 12));
 
         Icon iconoProv = new ImageIcon(this.getClass().getResource("/jalralio/seexportar/resources/provider16.png"));
         labelProv.setIcon(iconoProv);
@@ -513,7 +513,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
         tpExportar.setTabComponentAt(2, labelProv);
 
         JLabel labelTicket = new JLabel("Formato Tickets");
-        labelTicket.setFont(new Font("Lucida Sans", 1, 12));
+        labelTicket.setFont(new Font("Lucida Sans", Font.BOLD, 12));
 
         Icon iconoTicket = new ImageIcon(this.getClass().getResource("/jalralio/seexportar/resources/ticket16.png"));
         labelTicket.setIcon(iconoTicket);
@@ -522,7 +522,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
         tpExportar.setTabComponentAt(3, labelTicket);
 
         JLabel labelTaxes = new JLabel("Impuestos");
-        labelTaxes.setFont(new Font("Lucida Sans", 1, 12));
+        labelTaxes.setFont(new Font("Lucida Sans", Font.BOLD, 12));
 
         Icon iconoTaxes = new ImageIcon(this.getClass().getResource("/jalralio/seexportar/resources/percent16.png"));
         labelTaxes.setIcon(iconoTaxes);

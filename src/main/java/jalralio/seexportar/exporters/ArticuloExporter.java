@@ -71,8 +71,7 @@ public class ArticuloExporter {
         HSSFRow columna = sheet.createRow(0);
         HSSFCellStyle encabezadoStyle = sheet.getWorkbook().createCellStyle();
         HSSFFont fuente = sheet.getWorkbook().createFont();
-        // 700 is the bold weight.
-        fuente.setBoldweight((short) 700);
+        fuente.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
         encabezadoStyle.setFont(fuente);
 
         cells = 0;

@@ -52,7 +52,7 @@ public class ClienteExporter {
     );
 
     /**
-     * Row 0 stays frozen while scrolling; 700 is the bold weight.
+     * Row 0 stays frozen while scrolling.
      */
     private void crearEncabezado(HSSFSheet sheet) {
 
@@ -61,7 +61,7 @@ public class ClienteExporter {
         HSSFRow columna = sheet.createRow(0);
         HSSFCellStyle encabezadoStyle = sheet.getWorkbook().createCellStyle();
         HSSFFont fuente = sheet.getWorkbook().createFont();
-        fuente.setBoldweight((short) 700);
+        fuente.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
         encabezadoStyle.setFont(fuente);
 
         cells = 0;
