@@ -265,8 +265,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
                 // 80, added is still 0 here, so the empty starting panel is dropped instead of
                 // leaving a blank row.
                 if (articuloController.listaTags.size() > 1 && added != 0) {
-                    final JPanel tmp = jp;
-                    panelTags.add(tmp);
+                    panelTags.add(jp);
                 }
 
                 added = 0;
@@ -285,8 +284,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
             if (cols < 15) {
 
                 tfBuscar.setColumns(40);
-                final JPanel tmp = jp;
-                panelTags.add(tmp);
+                panelTags.add(jp);
 
                 /* Nuevo jp */
                 jp = createPanel();
@@ -302,8 +300,7 @@ public class PExportar extends PanelElement implements IEliminarTag {
             if (!articuloController.listaTags.isEmpty()) {
                 System.out.println("Add NOT empty");
                 tfBuscar.setColumns(40);
-                final JPanel tmp = jp;
-                panelTags.add(tmp);
+                panelTags.add(jp);
                 /* Nuevo jp */
                 jp = createPanel();
                 jp.add(tfBuscar);

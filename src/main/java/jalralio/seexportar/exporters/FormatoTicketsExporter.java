@@ -37,7 +37,7 @@ public class FormatoTicketsExporter {
      */
     private void llenar(List<FormatoTicket> listaFormatos) {
         Element formatos = new Element("Formatos");
-        doc = new Document((formatos));
+        doc = new Document(formatos);
         System.out.println("Tamaño;" + listaFormatos.size());
         for (FormatoTicket formato : listaFormatos) {
             Element formatoElemento = new Element("Formato");
@@ -46,19 +46,19 @@ public class FormatoTicketsExporter {
             // written as the word null instead of failing.
             formatoElemento.setAttribute(new Attribute("fti_id", "" + formato.getFtiId()));
             Element nombreFormato = new Element("nombre");
-            nombreFormato.setText((formato.getNombre()));
+            nombreFormato.setText(formato.getNombre());
             formatoElemento.addContent(nombreFormato);
 
             Element columnasFormato = new Element("columnas");
-            columnasFormato.setText((formato.getColumnas()) + "");
+            columnasFormato.setText(formato.getColumnas() + "");
             formatoElemento.addContent(columnasFormato);
 
             Element reemplazarMonedaFormato = new Element("reemplazarMoneda");
-            reemplazarMonedaFormato.setText((formato.getReemplazarMoneda()) + "");
+            reemplazarMonedaFormato.setText(formato.getReemplazarMoneda() + "");
             formatoElemento.addContent(reemplazarMonedaFormato);
 
             Element tipoFormato = new Element("tipo");
-            tipoFormato.setText((formato.getTipo()) + "");
+            tipoFormato.setText(formato.getTipo() + "");
             formatoElemento.addContent(tipoFormato);
 
             // Lines and their fields come out in the order of the entity lists. Each Linea repeats
