@@ -68,7 +68,7 @@ public class ArticuloExporter {
 
         sheet.createFreezePane(0, 1); // fija la primera fila de la hoja
         //Creación de la primera fila de la hoja
-        HSSFRow columna = sheet.createRow(0);
+        HSSFRow fila = sheet.createRow(0);
         HSSFCellStyle encabezadoStyle = sheet.getWorkbook().createCellStyle();
         HSSFFont fuente = sheet.getWorkbook().createFont();
         fuente.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
@@ -77,17 +77,17 @@ public class ArticuloExporter {
         cells = 0;
 
         listaEncabezadoBasico.stream().forEach((header) -> {
-            HSSFCell clave = columna.createCell(cells++);
-            clave.setCellType(HSSFCell.CELL_TYPE_STRING);
-            clave.setCellValue(header);
-            clave.setCellStyle(encabezadoStyle);
+            HSSFCell celda = fila.createCell(cells++);
+            celda.setCellType(HSSFCell.CELL_TYPE_STRING);
+            celda.setCellValue(header);
+            celda.setCellStyle(encabezadoStyle);
         });
 
         listaImpuestos.stream().forEach((imp) -> {
-            HSSFCell clave = columna.createCell(cells++);
-            clave.setCellType(HSSFCell.CELL_TYPE_STRING);
-            clave.setCellValue("IMP " + imp.getNombre() + "(S/N)");
-            clave.setCellStyle(encabezadoStyle);
+            HSSFCell celda = fila.createCell(cells++);
+            celda.setCellType(HSSFCell.CELL_TYPE_STRING);
+            celda.setCellValue("IMP " + imp.getNombre() + "(S/N)");
+            celda.setCellStyle(encabezadoStyle);
         });
 
     }
@@ -114,85 +114,85 @@ public class ArticuloExporter {
 
         listaArticulos.stream().forEach((art) -> {
 
-            HSSFRow columna = sheet.createRow(sheet.getLastRowNum() + 1);
-            HSSFCell clave = columna.createCell(0);
+            HSSFRow fila = sheet.createRow(sheet.getLastRowNum() + 1);
+            HSSFCell clave = fila.createCell(0);
             clave.setCellType(HSSFCell.CELL_TYPE_STRING);
             clave.setCellValue(art.getClave());
-            HSSFCell claveAlt = columna.createCell(1);
+            HSSFCell claveAlt = fila.createCell(1);
             claveAlt.setCellType(HSSFCell.CELL_TYPE_STRING);
             claveAlt.setCellValue(art.getClaveAlterna());
-            HSSFCell desc = columna.createCell(2);
+            HSSFCell desc = fila.createCell(2);
             desc.setCellType(HSSFCell.CELL_TYPE_STRING);
             desc.setCellValue(art.getDescripcion());
-            HSSFCell serv = columna.createCell(3);
+            HSSFCell serv = fila.createCell(3);
             serv.setCellType(HSSFCell.CELL_TYPE_STRING);
             serv.setCellValue(art.getServicio());
-            HSSFCell invMin = columna.createCell(4);
+            HSSFCell invMin = fila.createCell(4);
             invMin.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Passed without conversion. If the getter returns a number, setCellValue stores a
             // numeric cell despite the string type set above.
             invMin.setCellValue(art.getInvMin());
-            HSSFCell invMax = columna.createCell(5);
+            HSSFCell invMax = fila.createCell(5);
             invMax.setCellType(HSSFCell.CELL_TYPE_STRING);
             invMax.setCellValue(art.getInvMax());
 
-            HSSFCell precioCompra = columna.createCell(6);
+            HSSFCell precioCompra = fila.createCell(6);
             precioCompra.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Prices are turned into text by string concatenation, so the sheet holds them as
             // strings.
             precioCompra.setCellValue(art.getPrecioCompra() + "");
-            HSSFCell precio1 = columna.createCell(7);
+            HSSFCell precio1 = fila.createCell(7);
             precio1.setCellType(HSSFCell.CELL_TYPE_STRING);
             precio1.setCellValue(art.getPrecio1() + "");
-            HSSFCell precio2 = columna.createCell(8);
+            HSSFCell precio2 = fila.createCell(8);
             precio2.setCellType(HSSFCell.CELL_TYPE_STRING);
             precio2.setCellValue(art.getPrecio2() + "");
-            HSSFCell may2 = columna.createCell(9);
+            HSSFCell may2 = fila.createCell(9);
             may2.setCellType(HSSFCell.CELL_TYPE_STRING);
             may2.setCellValue(art.getMayoreo2() + "");
 
-            HSSFCell precio3 = columna.createCell(10);
+            HSSFCell precio3 = fila.createCell(10);
             precio3.setCellType(HSSFCell.CELL_TYPE_STRING);
             precio3.setCellValue(art.getPrecio3() + "");
-            HSSFCell may3 = columna.createCell(11);
+            HSSFCell may3 = fila.createCell(11);
             may3.setCellType(HSSFCell.CELL_TYPE_STRING);
             may3.setCellValue(art.getMayoreo3() + "");
-            HSSFCell precio4 = columna.createCell(12);
+            HSSFCell precio4 = fila.createCell(12);
             precio4.setCellType(HSSFCell.CELL_TYPE_STRING);
             precio4.setCellValue(art.getPrecio4() + "");
-            HSSFCell may4 = columna.createCell(13);
+            HSSFCell may4 = fila.createCell(13);
             may4.setCellType(HSSFCell.CELL_TYPE_STRING);
             may4.setCellValue(art.getMayoreo4() + "");
             
-            HSSFCell existencia = columna.createCell(14);
+            HSSFCell existencia = fila.createCell(14);
             existencia.setCellType(HSSFCell.CELL_TYPE_STRING);
             existencia.setCellValue(art.getExistencia() + "");
 
-            HSSFCell peso = columna.createCell(15);
+            HSSFCell peso = fila.createCell(15);
             peso.setCellType(HSSFCell.CELL_TYPE_STRING);
             peso.setCellValue(art.getPeso() + "");
-            HSSFCell caracteristicas = columna.createCell(16);
+            HSSFCell caracteristicas = fila.createCell(16);
             caracteristicas.setCellType(HSSFCell.CELL_TYPE_STRING);
             caracteristicas.setCellValue(art.getCaracteristicas());
 
-            HSSFCell departamento = columna.createCell(17);
+            HSSFCell departamento = fila.createCell(17);
             departamento.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Requires a category with a department; a null in either throws NullPointerException.
             departamento.setCellValue(art.getCategoria().getDepartamento().getNombre());
-            HSSFCell categoria = columna.createCell(18);
+            HSSFCell categoria = fila.createCell(18);
             categoria.setCellType(HSSFCell.CELL_TYPE_STRING);
             categoria.setCellValue(art.getCategoria().getNombre());
-            HSSFCell receta = columna.createCell(19);
+            HSSFCell receta = fila.createCell(19);
             receta.setCellType(HSSFCell.CELL_TYPE_STRING);
             receta.setCellValue(art.getReceta() ? "S" : "N");
-            HSSFCell granel = columna.createCell(20);
+            HSSFCell granel = fila.createCell(20);
             granel.setCellType(HSSFCell.CELL_TYPE_STRING);
             granel.setCellValue(art.getGranel() ? "S" : "N");
 
             // Tax columns start right after the 21 fixed columns, lining up with the header.
             cells = 21;
             listaImpuestos.stream().forEach((imp) -> {
-                HSSFCell im = columna.createCell(cells++);
+                HSSFCell im = fila.createCell(cells++);
                 im.setCellType(HSSFCell.CELL_TYPE_STRING);
                 // Matched by equals against the article's own tax list; a tax the article lacks
                 // gets "N".

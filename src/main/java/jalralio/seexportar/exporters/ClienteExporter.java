@@ -58,7 +58,7 @@ public class ClienteExporter {
 
         sheet.createFreezePane(0, 1); // fija la primera fila de la hoja
         //Creación de la primera fila de la hoja
-        HSSFRow columna = sheet.createRow(0);
+        HSSFRow fila = sheet.createRow(0);
         HSSFCellStyle encabezadoStyle = sheet.getWorkbook().createCellStyle();
         HSSFFont fuente = sheet.getWorkbook().createFont();
         fuente.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
@@ -67,10 +67,10 @@ public class ClienteExporter {
         cells = 0;
 
         listaEncabezadoBasico.stream().forEach((header) -> {
-            HSSFCell clave = columna.createCell(cells++);
-            clave.setCellType(HSSFCell.CELL_TYPE_STRING);
-            clave.setCellValue(header);
-            clave.setCellStyle(encabezadoStyle);
+            HSSFCell celda = fila.createCell(cells++);
+            celda.setCellType(HSSFCell.CELL_TYPE_STRING);
+            celda.setCellValue(header);
+            celda.setCellStyle(encabezadoStyle);
         });
 
     }
@@ -86,75 +86,75 @@ public class ClienteExporter {
             HSSFPalette palette = sheet.getWorkbook().getCustomPalette();
             palette.findSimilarColor(255, 0, 0);
 
-            HSSFRow columna = sheet.createRow(sheet.getLastRowNum() + 1);
-            HSSFCell representante = columna.createCell(0);
+            HSSFRow fila = sheet.createRow(sheet.getLastRowNum() + 1);
+            HSSFCell representante = fila.createCell(0);
             representante.setCellType(HSSFCell.CELL_TYPE_STRING);
             representante.setCellValue(cliente.getRepresentante());
-            HSSFCell nombre = columna.createCell(1);
+            HSSFCell nombre = fila.createCell(1);
             nombre.setCellType(HSSFCell.CELL_TYPE_STRING);
             nombre.setCellValue(cliente.getNombre());
-            HSSFCell rfc = columna.createCell(2);
+            HSSFCell rfc = fila.createCell(2);
             rfc.setCellType(HSSFCell.CELL_TYPE_STRING);
             rfc.setCellValue(cliente.getRfc());
-            HSSFCell curp = columna.createCell(3);
+            HSSFCell curp = fila.createCell(3);
             curp.setCellType(HSSFCell.CELL_TYPE_STRING);
             curp.setCellValue(cliente.getCurp());
-            HSSFCell domicilio = columna.createCell(4);
+            HSSFCell domicilio = fila.createCell(4);
             domicilio.setCellType(HSSFCell.CELL_TYPE_STRING);
             domicilio.setCellValue(cliente.getDomicilio());
-            HSSFCell noExt = columna.createCell(5);
+            HSSFCell noExt = fila.createCell(5);
             noExt.setCellType(HSSFCell.CELL_TYPE_STRING);
             noExt.setCellValue(cliente.getNoExt());
-            HSSFCell noInt = columna.createCell(6);
+            HSSFCell noInt = fila.createCell(6);
             noInt.setCellType(HSSFCell.CELL_TYPE_STRING);
             noInt.setCellValue(cliente.getNoInt());
-            HSSFCell colonia = columna.createCell(7);
+            HSSFCell colonia = fila.createCell(7);
             colonia.setCellType(HSSFCell.CELL_TYPE_STRING);
             colonia.setCellValue(cliente.getColonia());
-            HSSFCell cp = columna.createCell(8);
+            HSSFCell cp = fila.createCell(8);
             cp.setCellType(HSSFCell.CELL_TYPE_STRING);
             cp.setCellValue(cliente.getCodigoPostal());
-            HSSFCell localidad = columna.createCell(9);
+            HSSFCell localidad = fila.createCell(9);
             localidad.setCellType(HSSFCell.CELL_TYPE_STRING);
             localidad.setCellValue(cliente.getLocalidad());
-            HSSFCell municipio = columna.createCell(10);
+            HSSFCell municipio = fila.createCell(10);
             municipio.setCellType(HSSFCell.CELL_TYPE_STRING);
             municipio.setCellValue(cliente.getCiudad());
-            HSSFCell estado = columna.createCell(11);
+            HSSFCell estado = fila.createCell(11);
             estado.setCellType(HSSFCell.CELL_TYPE_STRING);
             estado.setCellValue(cliente.getEstado());
-            HSSFCell pais = columna.createCell(12);
+            HSSFCell pais = fila.createCell(12);
             pais.setCellType(HSSFCell.CELL_TYPE_STRING);
             pais.setCellValue(cliente.getPais());
-            HSSFCell telefono = columna.createCell(13);
+            HSSFCell telefono = fila.createCell(13);
             telefono.setCellType(HSSFCell.CELL_TYPE_STRING);
             telefono.setCellValue(cliente.getTelefono());
-            HSSFCell celular = columna.createCell(14);
+            HSSFCell celular = fila.createCell(14);
             celular.setCellType(HSSFCell.CELL_TYPE_STRING);
             celular.setCellValue(cliente.getCelular());
-            HSSFCell emails = columna.createCell(15);
+            HSSFCell emails = fila.createCell(15);
             emails.setCellType(HSSFCell.CELL_TYPE_STRING);
             emails.setCellValue(cliente.getMail());
-            HSSFCell comentario = columna.createCell(16);
+            HSSFCell comentario = fila.createCell(16);
             comentario.setCellType(HSSFCell.CELL_TYPE_STRING);
             comentario.setCellValue(cliente.getComentario());
-            HSSFCell aplicarRetenciones = columna.createCell(17);
+            HSSFCell aplicarRetenciones = fila.createCell(17);
             aplicarRetenciones.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Booleans are written as "S" or "N".
             aplicarRetenciones.setCellValue(cliente.getRetener()? "S" : "N");
-            HSSFCell desgloseIeps = columna.createCell(18);
+            HSSFCell desgloseIeps = fila.createCell(18);
             desgloseIeps.setCellType(HSSFCell.CELL_TYPE_STRING);
             desgloseIeps.setCellValue(cliente.getDesglosarIEPS()? "S" : "N");
-            HSSFCell numPrecio = columna.createCell(19);
+            HSSFCell numPrecio = fila.createCell(19);
             numPrecio.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Passed without string conversion. If the getter returns a number, setCellValue
             // stores a numeric cell despite the string type set above.
             numPrecio.setCellValue(cliente.getPrecio());
-            HSSFCell limiteCredito = columna.createCell(20);
+            HSSFCell limiteCredito = fila.createCell(20);
             limiteCredito.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Written as text through string concatenation.
             limiteCredito.setCellValue(cliente.getLimite() + "");            
-            HSSFCell diasCredito = columna.createCell(21);
+            HSSFCell diasCredito = fila.createCell(21);
             diasCredito.setCellType(HSSFCell.CELL_TYPE_STRING);
             diasCredito.setCellValue(cliente.getDiasCredito());            
         });

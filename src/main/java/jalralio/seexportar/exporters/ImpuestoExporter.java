@@ -35,7 +35,7 @@ public class ImpuestoExporter {
     private void crearEncabezado(final HSSFSheet sheet) {
         // Freezes row 0 so the header stays visible while scrolling.
         sheet.createFreezePane(0, 1);
-        HSSFRow columna = sheet.createRow(0);
+        HSSFRow fila = sheet.createRow(0);
 
         HSSFCellStyle encabezadoStyle = sheet.getWorkbook().createCellStyle();
 
@@ -44,10 +44,10 @@ public class ImpuestoExporter {
         encabezadoStyle.setFont(fuente);
         cells = 0;
         listaEncabezadoBasico.stream().forEach((header) -> {
-            HSSFCell clave = columna.createCell(cells++);
-            clave.setCellType(HSSFCell.CELL_TYPE_STRING);
-            clave.setCellValue(header);
-            clave.setCellStyle(encabezadoStyle);
+            HSSFCell celda = fila.createCell(cells++);
+            celda.setCellType(HSSFCell.CELL_TYPE_STRING);
+            celda.setCellValue(header);
+            celda.setCellStyle(encabezadoStyle);
         });
     }
 
@@ -58,30 +58,30 @@ public class ImpuestoExporter {
             palette.findSimilarColor(255, 0, 0);
             // getLastRowNum() + 1 appends after the last row. This relies on the header already
             // sitting in row 0, which is why exportar calls crearEncabezado first.
-            HSSFRow columna = sheet.createRow(sheet.getLastRowNum() + 1);
+            HSSFRow fila = sheet.createRow(sheet.getLastRowNum() + 1);
             int cell = 0;
 
-            HSSFCell nombre = columna.createCell(cell++);
+            HSSFCell nombre = fila.createCell(cell++);
             nombre.setCellType(HSSFCell.CELL_TYPE_STRING);
             nombre.setCellValue(impuesto.getNombre());
-            HSSFCell imp = columna.createCell(cell++);
+            HSSFCell imp = fila.createCell(cell++);
             imp.setCellType(HSSFCell.CELL_TYPE_STRING);
             imp.setCellValue(impuesto.getImpuesto().toString());
-            HSSFCell impreso = columna.createCell(cell++);
+            HSSFCell impreso = fila.createCell(cell++);
             impreso.setCellType(HSSFCell.CELL_TYPE_STRING);
             // Flags are written as "S" or "N". If the getter returns a Boolean object, a null
             // value throws on unboxing.
             impreso.setCellValue(impuesto.getImpreso() ? "S" : "N");
-            HSSFCell trasladado = columna.createCell(cell++);
+            HSSFCell trasladado = fila.createCell(cell++);
             trasladado.setCellType(HSSFCell.CELL_TYPE_STRING);
             trasladado.setCellValue(impuesto.getTras() ? "S" : "N");
-            HSSFCell local = columna.createCell(cell++);
+            HSSFCell local = fila.createCell(cell++);
             local.setCellType(HSSFCell.CELL_TYPE_STRING);
             local.setCellValue(impuesto.getLocal() ? "S" : "N");
-            HSSFCell aplyIva = columna.createCell(cell++);
+            HSSFCell aplyIva = fila.createCell(cell++);
             aplyIva.setCellType(HSSFCell.CELL_TYPE_STRING);
             aplyIva.setCellValue(impuesto.getAplicarIVA() ? "S" : "N");
-            HSSFCell orden = columna.createCell(cell++);
+            HSSFCell orden = fila.createCell(cell++);
             orden.setCellType(HSSFCell.CELL_TYPE_STRING);
             orden.setCellValue(impuesto.getOrden());
         });

@@ -41,7 +41,7 @@ public class ProveedorExporter {
      */
     public void crearEncabezado(final HSSFSheet sheet) {
         sheet.createFreezePane(0, 1);
-        HSSFRow columna = sheet.createRow(0);
+        HSSFRow fila = sheet.createRow(0);
 
         HSSFCellStyle encabezadoStyle = sheet.getWorkbook().createCellStyle();
 
@@ -50,10 +50,10 @@ public class ProveedorExporter {
         encabezadoStyle.setFont(fuente);
         cells = 0;
         listaEncabezadoBasico.stream().forEach((header) -> {
-            HSSFCell clave = columna.createCell(cells++);
-            clave.setCellType(HSSFCell.CELL_TYPE_STRING);
-            clave.setCellValue(header);
-            clave.setCellStyle(encabezadoStyle);
+            HSSFCell celda = fila.createCell(cells++);
+            celda.setCellType(HSSFCell.CELL_TYPE_STRING);
+            celda.setCellValue(header);
+            celda.setCellStyle(encabezadoStyle);
         });
     }
 
@@ -67,72 +67,72 @@ public class ProveedorExporter {
             palette.findSimilarColor(255, 0, 0);
             // Row index is derived each time, e.g. with the header in row 0 the first supplier
             // goes to row 1 and the next to row 2.
-            HSSFRow columna = sheet.createRow(sheet.getLastRowNum() + 1);
+            HSSFRow fila = sheet.createRow(sheet.getLastRowNum() + 1);
             int cell = 0;
-            HSSFCell representante = columna.createCell(cell++);
+            HSSFCell representante = fila.createCell(cell++);
             representante.setCellType(HSSFCell.CELL_TYPE_STRING);
             representante.setCellValue(proveedor.getRepresentante());
 
-            HSSFCell nombre = columna.createCell(cell++);
+            HSSFCell nombre = fila.createCell(cell++);
             nombre.setCellType(HSSFCell.CELL_TYPE_STRING);
             nombre.setCellValue(proveedor.getNombre());
-            HSSFCell alias = columna.createCell(cell++);
+            HSSFCell alias = fila.createCell(cell++);
             alias.setCellType(HSSFCell.CELL_TYPE_STRING);
             alias.setCellValue(proveedor.getAlias());
-            HSSFCell rfc = columna.createCell(cell++);
+            HSSFCell rfc = fila.createCell(cell++);
             rfc.setCellType(HSSFCell.CELL_TYPE_STRING);
             rfc.setCellValue(proveedor.getRfc());
-            HSSFCell curp = columna.createCell(cell++);
+            HSSFCell curp = fila.createCell(cell++);
             curp.setCellType(HSSFCell.CELL_TYPE_STRING);
             curp.setCellValue(proveedor.getCurp());
-            HSSFCell domicilio = columna.createCell(cell++);
+            HSSFCell domicilio = fila.createCell(cell++);
             domicilio.setCellType(HSSFCell.CELL_TYPE_STRING);
             domicilio.setCellValue(proveedor.getDomicilio());
 
-            HSSFCell noExt = columna.createCell(cell++);
+            HSSFCell noExt = fila.createCell(cell++);
             noExt.setCellType(HSSFCell.CELL_TYPE_STRING);
             noExt.setCellValue(proveedor.getNoExt());
-            HSSFCell noInt = columna.createCell(cell++);
+            HSSFCell noInt = fila.createCell(cell++);
             noInt.setCellType(HSSFCell.CELL_TYPE_STRING);
             noInt.setCellValue(proveedor.getNoInt());
-            HSSFCell colonia = columna.createCell(cell++);
+            HSSFCell colonia = fila.createCell(cell++);
             colonia.setCellType(HSSFCell.CELL_TYPE_STRING);
             colonia.setCellValue(proveedor.getColonia());
-            HSSFCell cp = columna.createCell(cell++);
+            HSSFCell cp = fila.createCell(cell++);
             cp.setCellType(HSSFCell.CELL_TYPE_STRING);
             cp.setCellValue(proveedor.getCodigoPostal());
-            HSSFCell localidad = columna.createCell(cell++);
+            HSSFCell localidad = fila.createCell(cell++);
             localidad.setCellType(HSSFCell.CELL_TYPE_STRING);
             localidad.setCellValue(proveedor.getLocalidad());
-            HSSFCell municipio = columna.createCell(cell++);
+            HSSFCell municipio = fila.createCell(cell++);
             municipio.setCellType(HSSFCell.CELL_TYPE_STRING);
             municipio.setCellValue(proveedor.getCiudad());
 
-            HSSFCell estado = columna.createCell(cell++);
+            HSSFCell estado = fila.createCell(cell++);
             estado.setCellType(HSSFCell.CELL_TYPE_STRING);
             estado.setCellValue(proveedor.getEstado());
-            HSSFCell pais = columna.createCell(cell++);
+            HSSFCell pais = fila.createCell(cell++);
             pais.setCellType(HSSFCell.CELL_TYPE_STRING);
             pais.setCellValue(proveedor.getPais());
-            HSSFCell telefono = columna.createCell(cell++);
+            HSSFCell telefono = fila.createCell(cell++);
             telefono.setCellType(HSSFCell.CELL_TYPE_STRING);
             telefono.setCellValue(proveedor.getTelefono());
-            HSSFCell celular = columna.createCell(cell++);
+            HSSFCell celular = fila.createCell(cell++);
             celular.setCellType(HSSFCell.CELL_TYPE_STRING);
             celular.setCellValue(proveedor.getCelular());
-            HSSFCell emails = columna.createCell(cell++);
+            HSSFCell emails = fila.createCell(cell++);
             emails.setCellType(HSSFCell.CELL_TYPE_STRING);
             emails.setCellValue(proveedor.getMail());
 
-            HSSFCell comentario = columna.createCell(cell++);
+            HSSFCell comentario = fila.createCell(cell++);
             comentario.setCellType(HSSFCell.CELL_TYPE_STRING);
             comentario.setCellValue(proveedor.getComentario());
-            HSSFCell limiteCredito = columna.createCell(cell++);
+            HSSFCell limiteCredito = fila.createCell(cell++);
             limiteCredito.setCellType(HSSFCell.CELL_TYPE_STRING);
             // The limit is stored as text, not as a number, so spreadsheet formulas will not treat
             // it as numeric. A null object shows as "null".
             limiteCredito.setCellValue(proveedor.getLimite() + "");
-            HSSFCell diasCredito = columna.createCell(cell++);
+            HSSFCell diasCredito = fila.createCell(cell++);
             diasCredito.setCellType(HSSFCell.CELL_TYPE_STRING);
             diasCredito.setCellValue(proveedor.getDiasCredito());
         });
